@@ -496,6 +496,7 @@ public class ShowImage extends inapppurchase.util.BaseAppActivity
 		try
 		{
 			mediaPlayer = new MediaPlayer();
+			mediaPlayer.setOnCompletionListener(completionListener);
 			playOnSeek = true;
 			
 			// Arabic names are stored as .m4a and all other languages as .mp3, for example
