@@ -10,7 +10,6 @@ import android.os.Handler;
 public final class InterstitialAd
 {
 	private final Handler mainThread;
-	private String adUnitId;
 	private AdListener listener;
 	private boolean loading;
 	private boolean ready;
@@ -22,9 +21,9 @@ public final class InterstitialAd
 		mainThread = new Handler(context.getMainLooper());
 	}
 
+	/** Sets the ad unit id; the stand-in serves every unit alike. */
 	public void a(String adUnitId)
 	{
-		this.adUnitId = adUnitId;
 	}
 
 	public void a(AdListener listener)
