@@ -26,7 +26,9 @@ public final class AppSettings
 		optionTwo = 2;
 		optionThree = 3;
 		// Only ar, en, fr and he are kept from the device locale; any other, for example "de",
-		// becomes "ar".
+		// becomes "ar". Android reports Hebrew under its legacy code "iw".
+		if("iw".equals(language))
+			this.language = "he";
 		if("|ar|en|fr|he|".indexOf("|"+language + "|") < 0)
 			this.language = "ar";
 		volumeLevel = 3;

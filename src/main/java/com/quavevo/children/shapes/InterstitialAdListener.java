@@ -3,8 +3,7 @@ package com.quavevo.children.shapes;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * When a() fires, it calls b() on the static ShowImage.interstitialAd shared by all activity
- * instances.
+ * When a() fires, it calls b() on the interstitialAd of the activity that created this listener.
  */
 final class InterstitialAdListener extends AdListener {
 	final ShowImage activity; 
@@ -19,6 +18,6 @@ final class InterstitialAdListener extends AdListener {
 	
 	@Override
 	public final void a() {
-		ShowImage.interstitialAd.b();
+		activity.interstitialAd.b();
 	}
 }

@@ -72,10 +72,10 @@ public class ShowImage extends inapppurchase.util.BaseAppActivity
      */
     public static int currentIndex = 0;
     /**
-     * Shared by all instances of the activity. loadInterstitialAd creates it once and reuses it
-     * afterwards.
+     * Each instance of the activity has its own, so a destroyed one is not kept alive.
+     * loadInterstitialAd creates it once and reuses it afterwards.
      */
-    static InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
     /**
      * Counts loadShape calls made while ads are on, and decides when the interstitial is shown.
      */
@@ -427,6 +427,7 @@ public class ShowImage extends inapppurchase.util.BaseAppActivity
 			 
         inputStream = am.open( "objects/rand"+n+"/"+currentShape.fileName + ".png");
         objIcon = Drawable.createFromStream(inputStream, null);        
+        inputStream.close();
         } catch (IOException ex) {
             // If the image cannot be opened, objIcon stays null and the view is cleared.
             ex.printStackTrace();

@@ -30,6 +30,7 @@ import inapppurchase.util.BaseAppActivity;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
@@ -54,7 +55,6 @@ public class ShowImageTest
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
 		ShowImage.currentIndex = 0;
-		ShowImage.interstitialAd = null;
 		AppSettings.getInstance().language = "en";
 	}
 
@@ -187,6 +187,15 @@ public class ShowImageTest
 	}
 
 	@Test
+	public void hebrewDeviceLocaleShowsHebrewNames()
+	{
+		Locale.setDefault(new Locale("he"));
+		ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);
+
+		assertEquals("עיגול", name(start()));
+	}
+
+	@Test
 	public void shareAndAboutOpenTheirIntents()
 	{
 		ShowImage activity = start();
@@ -220,7 +229,7 @@ public class ShowImageTest
 		ShowImage activity = start();
 
 		assertNotNull(((AdView) activity.findViewById(R.id.adView)).request);
-		assertEquals(1, ShowImage.interstitialAd.shown);
+		assertEquals(1, activity.interstitialAd.shown);
 		List<Map<String, String>> hits = GoogleAnalytics.a(activity).a(AppSettings.getInstance().trackingId).hits;
 		assertEquals("activity:ShowImage", hits.get(hits.size() - 1).get("&cd"));
 	}
@@ -235,7 +244,7 @@ public class ShowImageTest
 		assertFalse(adView.isEnabled());
 		assertEquals(View.GONE, adView.getVisibility());
 		assertNull(adView.request);
-		assertNull(ShowImage.interstitialAd);
+		assertNull(activity.interstitialAd);
 	}
 
 	@Test
