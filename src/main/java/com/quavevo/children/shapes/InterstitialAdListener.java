@@ -8,12 +8,8 @@ import com.google.android.gms.ads.AdListener;
 final class InterstitialAdListener extends AdListener {
 	final ShowImage activity; 
 	
-	private InterstitialAdListener(ShowImage activity) {
+	InterstitialAdListener(ShowImage activity) {
 		this.activity = activity;
-	}
-
-	InterstitialAdListener(ShowImage activity, byte unused) {
-		this(activity);
 	}
 	
 	@Override

@@ -6,13 +6,6 @@ import android.media.MediaPlayer;
  * Rewinds a finished player to the start, so the next start plays from the beginning.
  */
 final class ReplayOnCompletion implements MediaPlayer.OnCompletionListener {
-	private ReplayOnCompletion() {
-	}
-
-	ReplayOnCompletion(byte unused) {
-		this();
-	}
-
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
 		mp.seekTo(0);

@@ -49,7 +49,7 @@ public class ShowImage extends inapppurchase.util.BaseAppActivity
 		implements MediaPlayer.OnSeekCompleteListener, android.view.View.OnClickListener
 {
 
-	private final MediaPlayer.OnCompletionListener completionListener = new ReplayOnCompletion((byte) 0);
+	private final MediaPlayer.OnCompletionListener completionListener = new ReplayOnCompletion();
 	private AppSettings settings = AppSettings.getInstance();
 	private MediaPlayer mediaPlayer; 
 	/**
@@ -80,7 +80,7 @@ public class ShowImage extends inapppurchase.util.BaseAppActivity
      * Counts loadShape calls made while ads are on, and decides when the interstitial is shown.
      */
     private int adCounter = 0;
-    private AdListener adListener = new InterstitialAdListener(this, (byte) 0);
+    private AdListener adListener = new InterstitialAdListener(this);
     TextView nameText = null;
     private ShapeItem currentShape = null;
     
