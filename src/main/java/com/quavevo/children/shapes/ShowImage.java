@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quavevo.appgallery.AdRequestFactory;
 import com.quavevo.common.FacebookPage;
 import com.quavevo.common.VolumeSettings;
 import com.google.android.gms.ads.AdListener;
@@ -45,8 +46,8 @@ import java.util.Random;
  * Shows one shape at a time with its image, localized name and spoken name, plus back, next and
  * repeat controls. Banner and interstitial ads appear unless ads were removed.
  */
-public class ShowImage extends inapppurchase.util.BaseAppActivity
-		implements MediaPlayer.OnSeekCompleteListener, android.view.View.OnClickListener
+public class ShowImage extends BaseAppActivity
+		implements MediaPlayer.OnSeekCompleteListener, View.OnClickListener
 {
 
 	private final MediaPlayer.OnCompletionListener completionListener = new ReplayOnCompletion();
@@ -95,7 +96,7 @@ public class ShowImage extends inapppurchase.util.BaseAppActivity
             interstitialAd.a(adListener);
         }
         
-        interstitialAd.a(com.quavevo.appgallery.AdRequestFactory.create());
+        interstitialAd.a(AdRequestFactory.create());
     }
     
     @Override
@@ -184,7 +185,7 @@ public class ShowImage extends inapppurchase.util.BaseAppActivity
 			
 		 if (!adsRemoved)        
          {
-         	((AdView) this.findViewById(R.id.adView)).a(com.quavevo.appgallery.AdRequestFactory.create());
+         	((AdView) this.findViewById(R.id.adView)).a(AdRequestFactory.create());
          	loadInterstitialAd();
          }
          else
