@@ -12,11 +12,11 @@ import java.util.ArrayList;
 public final class AppSettings
 {
 	
-	public ArrayList shapes;
+	public ArrayList<ShapeItem> shapes;
 
 	private AppSettings()
 	{
-		this.shapes = new ArrayList();
+		this.shapes = new ArrayList<>();
 		this.language = java.util.Locale.getDefault().getLanguage();
 		this.soundEnabled = true;
 		prefsName = "MyPrefsFile";

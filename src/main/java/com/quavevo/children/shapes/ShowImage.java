@@ -373,34 +373,33 @@ public class ShowImage extends BaseAppActivity
 	private void loadShape(int position)
 	{
 		currentIndex = position;
-		AppSettings s = settings;
 
 		// The built-in list is built only when the shared settings hold no shapes, so this runs at
 		// most once per process unless the list is emptied.
-		if (s.shapes == null || s.shapes.size() == 0)
+		if (settings.shapes == null || settings.shapes.size() == 0)
 		{
-			s.shapes = new ArrayList();
-			s.shapes.add(new ShapeItem("FFFFFF", "circle", "دائرة", "Circle", "cercle","עיגול","","","","","",""));
-			s.shapes.add(new ShapeItem("FFFFFF", "oval", "بيضوي", "Oval", "ovales","אליפסה","","","","","",""));
-			s.shapes.add(new ShapeItem("000000", "triangle", "مثلث", "Triangle","triangle","משולש","","","","","",""));
-			s.shapes.add(new ShapeItem("0000FF", "square", "مربع", "Square", "carrés","ריבוע","","","","","",""));
-			s.shapes.add( new ShapeItem("FFFF00", "rectangle", "مستطيل","Rectangle", "oblong","מלבן","","","","","",""));
-			s.shapes.add(new ShapeItem("FF0000", "diamond", "معين","Diamond", "diamants","מעוין","","","","","",""));
-			s.shapes.add(new ShapeItem("1D3800", "trapezoid", "شبه منحرف", "Trapezoid", "trapèze","מקבילית","","","","","",""));
-			s.shapes.add(new ShapeItem("FF6600", "pentagon", "مخمس","Pentagon", "pentacle","מחומש","","","","","",""));
-			s.shapes.add(new ShapeItem("A9A9A9", "hexagon", "مسدس","Hexagon", "hexagonal","משושה","","","","","",""));			
-			s.shapes.add(new ShapeItem("F660AB", "sphere", "كرة","Sphere", "sphère","כדור","","","","","",""));
-			s.shapes.add(new ShapeItem("F660AB", "pyramid", "هرم","Pyramid", "pyramide","פירמידה","","","","","",""));
-			s.shapes.add(new ShapeItem("8D38C9", "cube", "مكعب","Cube", "cubes","קוביה","","","","","",""));
-			s.shapes.add(new ShapeItem("A0522D", "cone", "مخروط","Cone", "cône","חרוט","","","","","",""));
-			s.shapes.add(new ShapeItem("A0522D", "cylinder", "إسطواني","Cylinder", "cylindrique","גליל","","","","","","")); 
+			settings.shapes = new ArrayList<>();
+			settings.shapes.add(new ShapeItem("FFFFFF", "circle", "دائرة", "Circle", "cercle","עיגול","","","","","",""));
+			settings.shapes.add(new ShapeItem("FFFFFF", "oval", "بيضوي", "Oval", "ovales","אליפסה","","","","","",""));
+			settings.shapes.add(new ShapeItem("000000", "triangle", "مثلث", "Triangle","triangle","משולש","","","","","",""));
+			settings.shapes.add(new ShapeItem("0000FF", "square", "مربع", "Square", "carrés","ריבוע","","","","","",""));
+			settings.shapes.add( new ShapeItem("FFFF00", "rectangle", "مستطيل","Rectangle", "oblong","מלבן","","","","","",""));
+			settings.shapes.add(new ShapeItem("FF0000", "diamond", "معين","Diamond", "diamants","מעוין","","","","","",""));
+			settings.shapes.add(new ShapeItem("1D3800", "trapezoid", "شبه منحرف", "Trapezoid", "trapèze","מקבילית","","","","","",""));
+			settings.shapes.add(new ShapeItem("FF6600", "pentagon", "مخمس","Pentagon", "pentacle","מחומש","","","","","",""));
+			settings.shapes.add(new ShapeItem("A9A9A9", "hexagon", "مسدس","Hexagon", "hexagonal","משושה","","","","","",""));			
+			settings.shapes.add(new ShapeItem("F660AB", "sphere", "كرة","Sphere", "sphère","כדור","","","","","",""));
+			settings.shapes.add(new ShapeItem("F660AB", "pyramid", "هرم","Pyramid", "pyramide","פירמידה","","","","","",""));
+			settings.shapes.add(new ShapeItem("8D38C9", "cube", "مكعب","Cube", "cubes","קוביה","","","","","",""));
+			settings.shapes.add(new ShapeItem("A0522D", "cone", "مخروط","Cone", "cône","חרוט","","","","","",""));
+			settings.shapes.add(new ShapeItem("A0522D", "cylinder", "إسطواني","Cylinder", "cylindrique","גליל","","","","","","")); 
 			
 			// Reapplies the saved language after the list is built.
-			s.loadPreferences();
+			settings.loadPreferences();
 		}
 
 		// position must lie within the list; nothing here checks it.
-		currentShape = (ShapeItem) s.shapes.get(currentIndex);
+		currentShape = settings.shapes.get(currentIndex);
 		
 
         
