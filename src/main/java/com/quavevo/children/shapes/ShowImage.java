@@ -216,8 +216,8 @@ public class ShowImage extends BaseAppActivity
 		
 		MenuInflater mi = getMenuInflater();
 		mi.inflate(R.menu.game_menu, menu);
-		MenuItem om = menu.findItem(R.id.volumeSettings);
-		om.setIcon(R.drawable.ic_menu_volume);
+		MenuItem volumeItem = menu.findItem(R.id.volumeSettings);
+		volumeItem.setIcon(R.drawable.ic_menu_volume);
 		
 		return true;
 	}
@@ -281,7 +281,6 @@ public class ShowImage extends BaseAppActivity
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 
-		int id = item.getItemId(); 
 		
 		
 		switch (item.getItemId())
@@ -330,11 +329,11 @@ public class ShowImage extends BaseAppActivity
 		case R.id.volumeSettings:
 			// Show Set Volume Preferences screen.
 			
-			Intent in2 = new Intent(this, VolumeSettings.class);
+			Intent volumeIntent = new Intent(this, VolumeSettings.class);
 			try
 			{
 				// Request code 2 is used for both the volume screen and the Facebook screen.
-				startActivityForResult(in2,2);
+				startActivityForResult(volumeIntent,2);
 			}
 			catch (ActivityNotFoundException ex)
 			{
@@ -343,10 +342,10 @@ public class ShowImage extends BaseAppActivity
 			Log.i("volume", "show set value");
 			break;
 		case R.id.facebookPopup:
-			Intent in3 = new Intent(this, FacebookPage.class);
+			Intent facebookIntent = new Intent(this, FacebookPage.class);
 			try
 			{
-				startActivityForResult(in3,2);
+				startActivityForResult(facebookIntent,2);
 			}
 			catch (ActivityNotFoundException ex)
 			{
