@@ -38,7 +38,7 @@ public final class AppSettings
 	public void loadPreferences()
 	{
 		// appContext must be set before this call. A saved language overrides the locale default.
-		SharedPreferences pref = appContext.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences pref = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		this.language = pref.getString("language", this.language);
 		
 	}

@@ -296,7 +296,7 @@ public class ShowImage extends BaseAppActivity
 			break;
 			
 		case R.id.about:
-			startActivityForResult(new Intent("android.intent.action.VIEW",
+			startActivityForResult(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("http://www.developer.example")), 6);
 
 			Log.i("more", "open developer page");
@@ -360,7 +360,7 @@ public class ShowImage extends BaseAppActivity
 			
 		// The language is saved after every menu selection, not only after language changes. The
 		// file name must stay equal to the one loadPreferences reads.
-		Editor editor = getSharedPreferences(settings.prefsName, 0).edit();
+		Editor editor = getSharedPreferences(settings.prefsName, MODE_PRIVATE).edit();
 		editor.putString("language", settings.language);
 		editor.commit();
 		
